@@ -90,6 +90,13 @@ class MainActivity : AppCompatActivity() {
         slidingImageAdapter = SlidingImageAdapter(this@MainActivity, imageList)
 
         sermons = findViewById(R.id.sermons)
+        sermons.setOnClickListener {
+            startActivity(Intent(this, SermonsActivity::class.java))
+        }
+        news = findViewById(R.id.news)
+        news.setOnClickListener {
+            startActivity(Intent(this, NewsActivity::class.java))
+        }
 
         whatWeDo = findViewById(R.id.whatWeDo)
         whatWeDo.setOnClickListener {
@@ -97,7 +104,7 @@ class MainActivity : AppCompatActivity() {
         }
         gallery = findViewById(R.id.gallery)
         gallery.setOnClickListener {
-            startActivity(Intent(this, GetInvolvedActivity::class.java))
+            startActivity(Intent(this, GalleryActivity::class.java))
         }
 
         findViewById<MaterialButton>(R.id.contact_us_btn).setOnClickListener{

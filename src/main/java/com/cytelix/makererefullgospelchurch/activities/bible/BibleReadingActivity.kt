@@ -33,7 +33,7 @@ class BibleReadingActivity : AppCompatActivity() {
         bibleBookAdapterNew = BibleBookAdapter(this, bookListNew)
 
         // The whole asset is read into one string and parsed in a single pass.
-        displayAllBooks(prefs.getJsonDataFromAsset(this, "en_kjv.json"))
+        displayAllBooks(prefs.getJsonDataFromAsset(this, "en_kjv.json").orEmpty())
     }
 
     private fun displayAllBooks(json: String) {

@@ -1,0 +1,5 @@
+package com.cytelix.makererefullgospelchurch.models
+
+data class Zone(
+    val zoneName: String
+)

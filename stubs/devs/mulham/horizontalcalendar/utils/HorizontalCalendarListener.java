@@ -1,0 +1,19 @@
+// Stand-in for HorizontalCalendar, written for this app: callbacks for taps, long taps and
+// scrolls on the date strip.
+package devs.mulham.horizontalcalendar.utils;
+
+import java.util.Calendar;
+
+import devs.mulham.horizontalcalendar.HorizontalCalendarView;
+
+public abstract class HorizontalCalendarListener {
+
+    public abstract void onDateSelected(Calendar date, int position);
+
+    public void onCalendarScroll(HorizontalCalendarView calendarView, int dx, int dy) {
+    }
+
+    public boolean onDateLongClicked(Calendar date, int position) {
+        return false;
+    }
+}
