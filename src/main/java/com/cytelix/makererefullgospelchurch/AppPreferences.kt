@@ -28,8 +28,9 @@ class AppPreferences(context: Context) {
         val gson = Gson()
         val json = preferences.getString(devotions, "")
         val type = object : TypeToken<List<DailyDevotion>>() {}.type
-        // This expects a JSON array of DailyDevotion, as stored by saveDevotionResponse.
-        val devotions = gson.fromJson<ArrayList<DailyDevotion>>(json, type)
+        // This expects a JSON array of DailyDevotion, as stored by saveDevotionResponse. Before
+        // the first save nothing is stored, and no devotion is found.
+        val devotions = gson.fromJson<ArrayList<DailyDevotion>>(json, type) ?: return null
 
         var selectedDevotion: DailyDevotion? = null
 
