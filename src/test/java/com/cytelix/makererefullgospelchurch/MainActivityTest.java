@@ -1,14 +1,25 @@
 package com.cytelix.makererefullgospelchurch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.cytelix.makererefullgospelchurch.activities.AboutUsActivity;
 import com.cytelix.makererefullgospelchurch.activities.CellNotesActivity;
+import com.cytelix.makererefullgospelchurch.activities.ContactUsActivity;
+import com.cytelix.makererefullgospelchurch.activities.GalleryActivity;
+import com.cytelix.makererefullgospelchurch.activities.NewsActivity;
+import com.cytelix.makererefullgospelchurch.activities.OurBranchesActivity;
+import com.cytelix.makererefullgospelchurch.activities.PastorMessagePreviewActivity;
+import com.cytelix.makererefullgospelchurch.activities.WhatWeDoActivity;
 import com.cytelix.makererefullgospelchurch.activities.DailyDevotionActivity;
 import com.cytelix.makererefullgospelchurch.activities.EventsActivity;
 import com.cytelix.makererefullgospelchurch.activities.LiveStreamActivity;
@@ -17,6 +28,8 @@ import com.cytelix.makererefullgospelchurch.activities.PrayerRequestActivity;
 import com.cytelix.makererefullgospelchurch.activities.SermonsActivity;
 import com.cytelix.makererefullgospelchurch.activities.VideoSermonsActivity;
 import com.cytelix.makererefullgospelchurch.activities.bible.BibleReadingActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -69,5 +82,60 @@ public class MainActivityTest {
                         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             }
         }
+    }
+
+    private static String started(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void tilesAndButtonsOpenTheirScreens() {
+        int[] views = {R.id.whatWeDo, R.id.about_us_btn, R.id.contact_us_btn, R.id.seniorPastors, R.id.news,
+                R.id.gallery, R.id.sermons, R.id.live_stream, R.id.message_readMore};
+        Class<?>[] screens = {WhatWeDoActivity.class, AboutUsActivity.class, ContactUsActivity.class,
+                OurBranchesActivity.class, NewsActivity.class, GalleryActivity.class, SermonsActivity.class,
+                LiveStreamActivity.class, PastorMessagePreviewActivity.class};
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < views.length; i++) {
+            activity.findViewById(views[i]).performClick();
+            assertEquals(screens[i].getName(), started(activity));
+        }
+        activity.findViewById(R.id.cytelix_website).performClick();
+        Intent site = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("http://devstudio.example/", site.getDataString());
+    }
+
+    @Test
+    public void optionsMenuOpensAboutUsSharesTheAppAndVisitsTheSite() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.contact_us));
+        assertEquals(AboutUsActivity.class.getName(), started(activity));
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.share_app));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(
+                "https://play.google.com/store/apps/details?id=com.cytelix.makererefullgospelchurch"));
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.visit_website));
+        assertEquals("http://church.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.show_message));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void pastorMessageImageExpandsAndCollapsesTheBottomSheet() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(activity.findViewById(R.id.bottom_sheet));
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
+        activity.findViewById(R.id.pastor_message).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+        activity.findViewById(R.id.pastor_message).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
     }
 }
