@@ -3,11 +3,13 @@ package com.cytelix.makererefullgospelchurch;
 import static com.cytelix.makererefullgospelchurch.ApiServer.await;
 import static com.cytelix.makererefullgospelchurch.ApiServer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -79,6 +81,12 @@ public class CellsTest {
         assertEquals("zone_name=Kikoni", api.sent("getAllZoneMembers.php").get(0));
         assertEquals("cell_id=7", api.sent("getAllCellMembers.php").get(0));
         assertEquals(10, ((RecyclerView) details.findViewById(R.id.cell_post_rv)).getAdapter().getItemCount());
+        View zoneLeaders = details.findViewById(R.id.zone_hidden_details);
+        int shown = zoneLeaders.getVisibility();
+        details.findViewById(R.id.zone_details).performClick();
+        assertNotEquals(shown, zoneLeaders.getVisibility());
+        details.findViewById(R.id.zone_details).performClick();
+        assertEquals(shown, zoneLeaders.getVisibility());
 
         note.getChildAt(0).findViewById(R.id.cell_leader_guide).performClick();
         assertEquals("Faith", shadowOf(details).getNextStartedActivity().getStringExtra("topic"));

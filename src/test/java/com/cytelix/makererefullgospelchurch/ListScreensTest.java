@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cytelix.makererefullgospelchurch.activities.BranchPreviewDetailsActivity;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The list screens: each loads its list from the API, and a row opens its detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,13 @@ public class ListScreensTest {
         assertTrue(preview instanceof SermonPreviewActivity);
         assertEquals("Grace upon grace", text(preview, R.id.preview_sermon_title));
         assertEquals("Pr. Wasswa", text(preview, R.id.preview_sermon_provider));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/a.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        Button play = preview.findViewById(R.id.sermon_play_btn);
+        play.performClick();
+        await(() -> "Pause".equals(play.getText().toString()));
+        play.performClick();
+        assertEquals("Play", play.getText().toString());
+
         preview.findViewById(R.id.sermon_watch_btn).performClick();
         Intent video = shadowOf(preview).getNextStartedActivity();
         assertEquals(PlaySermonVideoActivity.class.getName(), video.getComponent().getClassName());

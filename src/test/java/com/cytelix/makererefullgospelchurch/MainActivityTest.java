@@ -16,6 +16,7 @@ import com.cytelix.makererefullgospelchurch.activities.AboutUsActivity;
 import com.cytelix.makererefullgospelchurch.activities.CellNotesActivity;
 import com.cytelix.makererefullgospelchurch.activities.ContactUsActivity;
 import com.cytelix.makererefullgospelchurch.activities.GalleryActivity;
+import com.cytelix.makererefullgospelchurch.activities.GetInvolvedActivity;
 import com.cytelix.makererefullgospelchurch.activities.NewsActivity;
 import com.cytelix.makererefullgospelchurch.activities.OurBranchesActivity;
 import com.cytelix.makererefullgospelchurch.activities.PastorMessagePreviewActivity;
@@ -59,6 +60,12 @@ public class MainActivityTest {
                 titles.add(((TextView) pager.getChildAt(i).findViewById(R.id.slide_title)).getText().toString());
             }
             assertEquals(new HashSet<>(Arrays.asList("Sunday service", "Find a cell")), titles);
+
+            pager.getChildAt(0).findViewById(R.id.slide_get_involved).performClick();
+            Intent involved = shadowOf(activity).getNextStartedActivity();
+            GetInvolvedActivity getInvolved = Robolectric.buildActivity(GetInvolvedActivity.class, involved).setup().get();
+            getInvolved.findViewById(R.id.get_involved_events).performClick();
+            assertEquals(EventsActivity.class.getName(), shadowOf(getInvolved).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
