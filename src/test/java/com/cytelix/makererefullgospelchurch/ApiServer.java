@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -86,5 +87,11 @@ public class ApiServer extends ExternalResource {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in a laid-out row of a RecyclerView. */
+    public static String rowText(Activity activity, int listId, int row, int id) {
+        RecyclerView list = activity.findViewById(listId);
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 }

@@ -1,12 +1,11 @@
 package com.cytelix.makererefullgospelchurch;
 
+import static com.cytelix.makererefullgospelchurch.ApiServer.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cytelix.makererefullgospelchurch.activities.bible.BibleBookChaptersActivity;
 import com.cytelix.makererefullgospelchurch.activities.bible.BibleReadingActivity;
@@ -18,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BibleTest {
-
-    private static String rowText(AppCompatActivity activity, int listId, int row, int id) {
-        RecyclerView list = activity.findViewById(listId);
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
 
     @Test
     public void booksOpenTheirChaptersAndChaptersTheirNumberedVerses() {

@@ -1,6 +1,7 @@
 package com.cytelix.makererefullgospelchurch;
 
 import static com.cytelix.makererefullgospelchurch.ApiServer.await;
+import static com.cytelix.makererefullgospelchurch.ApiServer.rowText;
 import static com.cytelix.makererefullgospelchurch.ApiServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cytelix.makererefullgospelchurch.activities.BranchPreviewDetailsActivity;
 import com.cytelix.makererefullgospelchurch.activities.EventPreviewActivity;
@@ -61,11 +61,6 @@ public class ListScreensTest {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> resolve(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    }
-
-    private static String rowText(Activity activity, int listId, int row, int id) {
-        RecyclerView list = activity.findViewById(listId);
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Test
