@@ -65,7 +65,7 @@ object AppDateFormat {
      */
     fun formatEventDate(time: String?): String? {
         try {
-            val df = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val newDate = df.parse(time)
             val dateFormat = SimpleDateFormat("MMMM d, yyyy hh:mm aa")
             return dateFormat.format(newDate)
@@ -93,7 +93,7 @@ object AppDateFormat {
 
     fun formatEventTime(time: String?): String? {
         try {
-            val df = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val newDate = df.parse(time)
             val dateFormat = SimpleDateFormat("hh:mm aa")
             return dateFormat.format(newDate)

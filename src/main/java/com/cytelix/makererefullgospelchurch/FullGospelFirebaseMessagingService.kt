@@ -35,8 +35,7 @@ class FullGospelFirebaseMessagingService: FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Log.d(tag, "From: ${remoteMessage.from}")
         // A notification is shown only when the message has a data payload. Its title and body are
-        // read from the notification part with !!, so such messages must also carry a notification
-        // block.
+        // read from the notification part, and are left empty when the message carries none.
         if (remoteMessage.data.isNotEmpty()) {
             Log.d(tag, "Message data payload: " + remoteMessage.data)
             scheduleJob()
@@ -50,10 +49,10 @@ class FullGospelFirebaseMessagingService: FirebaseMessagingService() {
 
             val builder = NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_stat_name)
-                .setContentTitle(remoteMessage.notification!!.title)
-                .setContentText(remoteMessage.notification!!.body)
+                .setContentTitle(remoteMessage.notification?.title)
+                .setContentText(remoteMessage.notification?.body)
                 .setStyle(NotificationCompat.BigTextStyle()
-                    .bigText(remoteMessage.notification!!.body))
+                    .bigText(remoteMessage.notification?.body))
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -30,9 +31,16 @@ public class ApiServer extends ExternalResource {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
+    private final Map<String, Long> delays = new ConcurrentHashMap<>();
 
     public ApiServer answer(String endpoint, String json) {
         answers.put(endpoint, json);
+        return this;
+    }
+
+    /** Holds back the answers of an endpoint, like a slow network, so a screen can go first. */
+    public ApiServer delay(String endpoint, long millis) {
+        delays.put(endpoint, millis);
         return this;
     }
 
@@ -58,7 +66,8 @@ public class ApiServer extends ExternalResource {
                     throw new AssertionError(e);
                 }
                 String json = answers.get(endpoint);
-                return json == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(json);
+                MockResponse response = json == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(json);
+                return response.setBodyDelay(delays.getOrDefault(endpoint, 0L), TimeUnit.MILLISECONDS);
             }
         });
         server.start();

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cells section: its tabs, finding a cell and its details, and the cell notes. */
@@ -33,15 +34,21 @@ public class CellsTest {
     private static final String NOTE = "{\"category\":\"Cell\",\"note_date\":\"2026-12-16\",\"topic\":\"Faith\",\"scripture\":\"Hebrews 11:1\","
             + "\"ice_breaker\":\"Share a promise\",\"worship\":\"Amazing grace\",\"discussion\":\"What is faith?\",\"announcement\":\"Retreat\"}";
 
-    private static Activity cellsTab(int tab) {
-        Activity activity = Robolectric.buildActivity(CellNotesActivity.class).setup().get();
-        ((ViewPager) activity.findViewById(R.id.cell_view_pager)).setCurrentItem(tab);
-        return activity;
+    private static final String ZONES = "[{\"zone_name\":\"Kikoni\"},{\"zone_name\":\"Wandegeya\"}]";
+    private static final String CELL = "{\"cell_id\":\"7\",\"cell_name\":\"Kikoni Lights\",\"cell_location\":\"Kikoni\","
+                        + "\"zone_name\":\"Kikoni\",\"meeting_date\":\"Wednesday\",\"leader_image\":\"l.jpg\",\"leader_name\":\"Daniel\","
+                        + "\"leader_phone\":\"0700\",\"leader_email\":\"d@church.example\",\"intern_image\":\"i.jpg\","
+                        + "\"intern_name\":\"Grace\",\"intern_phone\":\"0701\",\"intern_email\":\"g@church.example\"}";
+
+    private static ActivityController<CellNotesActivity> cellsTab(int tab) {
+        ActivityController<CellNotesActivity> controller = Robolectric.buildActivity(CellNotesActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.cell_view_pager)).setCurrentItem(tab);
+        return controller;
     }
 
     @Test
     public void cellsSectionHasFourTabs() {
-        TabLayout tabs = cellsTab(0).findViewById(R.id.cell_tabs);
+        TabLayout tabs = cellsTab(0).get().findViewById(R.id.cell_tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals("Find cell", tabs.getTabAt(1).getText().toString());
         assertEquals("Cell notes", tabs.getTabAt(3).getText().toString());
@@ -49,11 +56,8 @@ public class CellsTest {
 
     @Test
     public void findCellByZoneThenOpenItsDetailsAndJoin() throws Exception {
-        api.answer("getAllZones.php", "[{\"zone_name\":\"Kikoni\"},{\"zone_name\":\"Wandegeya\"}]")
-                .answer("getAllCells.php", "[{\"cell_id\":\"7\",\"cell_name\":\"Kikoni Lights\",\"cell_location\":\"Kikoni\","
-                        + "\"zone_name\":\"Kikoni\",\"meeting_date\":\"Wednesday\",\"leader_image\":\"l.jpg\",\"leader_name\":\"Daniel\","
-                        + "\"leader_phone\":\"0700\",\"leader_email\":\"d@church.example\",\"intern_image\":\"i.jpg\","
-                        + "\"intern_name\":\"Grace\",\"intern_phone\":\"0701\",\"intern_email\":\"g@church.example\"}]")
+        api.answer("getAllZones.php", ZONES)
+                .answer("getAllCells.php", "[" + CELL + "]")
                 .answer("getAllZoneMembers.php", "[{\"leader_image\":\"z.jpg\",\"leader_name\":\"Pr. Moses\",\"leader_phone\":\"0702\","
                         + "\"leader_email\":\"m@church.example\",\"intern_image\":\"j.jpg\",\"intern_name\":\"Joyce\","
                         + "\"intern_phone\":\"0703\",\"intern_email\":\"j@church.example\"}]")
@@ -61,7 +65,7 @@ public class CellsTest {
                 .answer("getAllCellMembers.php", "[{\"member_image\":\"a.jpg\",\"member_name\":\"Ann\",\"member_location\":\"Kikoni\","
                         + "\"member_contact\":\"0704\",\"member_email\":\"a@church.example\"},{\"member_image\":\"b.jpg\","
                         + "\"member_name\":\"Ben\",\"member_location\":\"Kikoni\",\"member_contact\":\"0705\",\"member_email\":\"b@church.example\"}]");
-        Activity cells = cellsTab(1);
+        Activity cells = cellsTab(1).get();
         Spinner zones = cells.findViewById(R.id.zone_spinner);
         await(() -> zones.getAdapter().getCount() == 3);
         zones.setSelection(1);
@@ -99,9 +103,39 @@ public class CellsTest {
     }
 
     @Test
+    public void anotherZoneEmptiesTheShownCellsBeforeItsAnswer() throws Exception {
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < 20; i++) cells.append(i == 0 ? "[" : ",").append(CELL);
+        api.answer("getAllZones.php", ZONES).answer("getAllCells.php", cells + "]");
+        Activity activity = cellsTab(1).get();
+        Spinner zones = activity.findViewById(R.id.zone_spinner);
+        await(() -> zones.getAdapter().getCount() == 3);
+        zones.setSelection(1);
+        RecyclerView list = activity.findViewById(R.id.cellsRv);
+        await(() -> list.getChildCount() > 0 && list.getAdapter().getItemCount() == 20);
+        api.delay("getAllCells.php", 1000);
+        zones.getOnItemSelectedListener().onItemSelected(zones, null, 2, 2); // Wandegeya, as the spinner calls it
+        list.scrollBy(0, 2000); // a scroll step before the next layout
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void failedCellsRequestWithNothingCachedSaysSoAfterTheUserLeft() throws Exception {
+        api.answer("getAllZones.php", ZONES).delay("getAllCells.php", 1000); // cells: no answer given, 404
+        ActivityController<CellNotesActivity> controller = cellsTab(1);
+        Spinner zones = controller.get().findViewById(R.id.zone_spinner);
+        await(() -> zones.getAdapter().getCount() == 3);
+        zones.setSelection(1);
+        await(() -> api.sent("getAllCells.php").contains("zone_name=Kikoni"));
+        ShadowToast.reset();
+        controller.pause().stop().destroy();
+        await(() -> "No data for selected item or check internet connection".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void cellNotesListOpensTheLeaderGuideWhichShares() throws Exception {
         api.answer("getAllCellNotes.php", "[" + NOTE + "]");
-        Activity cells = cellsTab(3);
+        Activity cells = cellsTab(3).get();
         RecyclerView notes = cells.findViewById(R.id.cellNoteRv);
         await(() -> notes.getChildCount() == 1);
         notes.getChildAt(0).performClick();

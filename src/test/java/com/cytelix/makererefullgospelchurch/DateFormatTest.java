@@ -51,6 +51,8 @@ public class DateFormatTest {
         assertEquals("09:30 AM", DATES.formatEventTime(time));
         assertEquals("May", DATES.formatEventMonth(time));
         assertEquals("2021", DATES.formatEventYear(time));
+        assertEquals("May 2, 2021 12:30 PM", DATES.formatEventDate("2021-05-02 12:30:00")); // noon
+        assertEquals("12:30 PM", DATES.formatEventTime("2021-05-02 12:30:00"));
         for (String bad : Arrays.asList(
                 DATES.formatEventDate("soon"), DATES.formatEventDay("soon"), DATES.formatEventTime("soon"),
                 DATES.formatEventMonth("soon"), DATES.formatEventYear("soon"))) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The forms sent to the church: join a cell, start a cell, prayer request. */
@@ -70,7 +71,8 @@ public class FormsTest {
     @Test
     public void startCellSendsTheRequest() throws Exception {
         api.answer("StartACell.php", "Request received");
-        Activity cells = Robolectric.buildActivity(CellNotesActivity.class).setup().get();
+        ActivityController<CellNotesActivity> controller = Robolectric.buildActivity(CellNotesActivity.class).setup();
+        Activity cells = controller.get();
         ((ViewPager) cells.findViewById(R.id.cell_view_pager)).setCurrentItem(2);
         await(() -> cells.findViewById(R.id.startCellBtn) != null);
         type(cells, R.id.start_cell_names, "Ben Okot");
@@ -81,6 +83,15 @@ public class FormsTest {
         String sent = api.sent("StartACell.php").get(0);
         assertTrue(sent, sent.startsWith("subject=REQUEST TO START CELL&email=&message="));
         assertTrue(sent, sent.contains("FULL NAMES: Ben Okot\nLOCATION: Kasubi\nPHONE NUMBER: 0700000002"));
+
+        type(cells, R.id.start_cell_names, "Ben Okot");
+        type(cells, R.id.start_cell_location, "Kasubi");
+        type(cells, R.id.start_cell_phone, "0700000002");
+        api.delay("StartACell.php", 500);
+        cells.findViewById(R.id.startCellBtn).performClick();
+        ShadowToast.reset();
+        controller.pause().stop().destroy(); // the user leaves before the reply
+        await(() -> "Submission sent".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cytelix.makererefullgospelchurch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -20,11 +21,17 @@ public class PushTest {
     private static final String CHANNEL = "Full Gospel Church Updates";
 
     private static RemoteMessage message(boolean withData) {
+        return message(withData, true);
+    }
+
+    private static RemoteMessage message(boolean withData, boolean withNotification) {
         Bundle bundle = new Bundle();
         bundle.putString("from", "123456789012");
-        bundle.putString("gcm.notification.e", "1");
-        bundle.putString("gcm.notification.title", "Sunday service");
-        bundle.putString("gcm.notification.body", "Starts at 10am");
+        if (withNotification) {
+            bundle.putString("gcm.notification.e", "1");
+            bundle.putString("gcm.notification.title", "Sunday service");
+            bundle.putString("gcm.notification.body", "Starts at 10am");
+        }
         if (withData) bundle.putString("kind", "service");
         return new RemoteMessage(bundle);
     }
@@ -46,5 +53,8 @@ public class PushTest {
         assertEquals("Starts at 10am", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        service.onMessageReceived(message(true, false)); // data only: still shown, without a title
+        assertNull(shadowOf(manager).getNotification(1).extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 }

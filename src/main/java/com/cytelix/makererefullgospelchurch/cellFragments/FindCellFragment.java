@@ -152,6 +152,7 @@ public class FindCellFragment extends Fragment implements AdapterView.OnItemSele
 
         //clear all array elements in cell list to avoid duplicate values
         cellList.clear();
+        cellAdapter.notifyDataSetChanged();
         //show progress bar as data is retrieved
         cellPb.setVisibility(View.VISIBLE);
 
@@ -170,6 +171,8 @@ public class FindCellFragment extends Fragment implements AdapterView.OnItemSele
                         //save response in offline phone
                         editor.putString(item, response);
                         editor.apply();
+                        // An answer for a zone that is no longer selected is only cached.
+                        if (!item.equals(zoneName.getText().toString())) return;
 
                         //read response
                         readCellResponse(response);
@@ -179,6 +182,7 @@ public class FindCellFragment extends Fragment implements AdapterView.OnItemSele
 
                     @Override
                     public void onError(ANError anError) {
+                        if (!item.equals(zoneName.getText().toString())) return;
 
                         //try to display local data
                         //get saved json array data
@@ -187,7 +191,7 @@ public class FindCellFragment extends Fragment implements AdapterView.OnItemSele
                         if (offlineData.isEmpty()) {
                             //show toast
                             cellList.clear();
-                            Toast.makeText(getActivity(), "No data for selected item or check internet connection", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(view.getContext(), "No data for selected item or check internet connection", Toast.LENGTH_SHORT).show();
                             //hide progress bar
                             cellPb.setVisibility(View.GONE);
 

@@ -85,7 +85,7 @@ public class StartCellFragment extends Fragment {
                     public void onResponse(String response) {
 
                         //inform user response has been received
-                        Toast.makeText(getActivity(), "Submission sent", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), "Submission sent", Toast.LENGTH_SHORT).show();
                         // Fields are cleared only here. On error they keep the input so the user
                         // can resend.
                         names.setText(null);
@@ -99,7 +99,7 @@ public class StartCellFragment extends Fragment {
                     public void onError(ANError anError) {
 
                         //show error occured message
-                        Toast.makeText(getActivity(), "Submission Failed please try again", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), "Submission Failed please try again", Toast.LENGTH_SHORT).show();
 
                     }
                 });
