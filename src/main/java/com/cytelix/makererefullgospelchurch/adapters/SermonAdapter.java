@@ -103,10 +103,10 @@ public class SermonAdapter extends RecyclerView.Adapter<SermonAdapter.SermonHold
         public SermonHolder(@NonNull View itemView) {
             super(itemView);
             // The LinearLayout is the click target, so the whole row responds to taps.
-            sermonHolder = (LinearLayout)itemView.findViewById(R.id.sermon_holder);
-            sermonTitle = (TextView) itemView.findViewById(R.id.sermon_title);
-            sermonDate = (TextView) itemView.findViewById(R.id.sermon_date);
-            sermonProvider = (TextView) itemView.findViewById(R.id.sermon_provider);
+            sermonHolder = itemView.findViewById(R.id.sermon_holder);
+            sermonTitle = itemView.findViewById(R.id.sermon_title);
+            sermonDate = itemView.findViewById(R.id.sermon_date);
+            sermonProvider = itemView.findViewById(R.id.sermon_provider);
         }
     }
 }

@@ -81,10 +81,10 @@ public class SingleCellNoteAdapter extends RecyclerView.Adapter<SingleCellNoteAd
 
         public SingleCellNoteHolder(@NonNull View itemView) {
             super(itemView);
-            singeCellNoteView = (TextView)itemView.findViewById(R.id.cell_leader_guide);
-            noteTopic = (TextView)itemView.findViewById(R.id.detail_cell_topic);
-            noteScripture = (TextView)itemView.findViewById(R.id.detail_cell_scripture);
-            icebreaker = (TextView)itemView.findViewById(R.id.detail_cell_icebreaker);
+            singeCellNoteView = itemView.findViewById(R.id.cell_leader_guide);
+            noteTopic = itemView.findViewById(R.id.detail_cell_topic);
+            noteScripture = itemView.findViewById(R.id.detail_cell_scripture);
+            icebreaker = itemView.findViewById(R.id.detail_cell_icebreaker);
         }
     }
 }

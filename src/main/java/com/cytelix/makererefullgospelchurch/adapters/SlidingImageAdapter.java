@@ -53,11 +53,11 @@ public class SlidingImageAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Inflated unattached so it can be added once, explicitly, below.
         View sliderView = layoutInflater.inflate(R.layout.single_slide_image,container,false);
-        ImageView imageView = (ImageView)sliderView.findViewById(R.id.slide_image);
-        TextView slideDes = (TextView)sliderView.findViewById(R.id.slide_description);
-        TextView slideTitle = (TextView)sliderView.findViewById(R.id.slide_title);
-        TextView slideHeader = (TextView)sliderView.findViewById(R.id.slide_header);
-        TextView getInvolved = (TextView) sliderView.findViewById(R.id.slide_get_involved);
+        ImageView imageView = sliderView.findViewById(R.id.slide_image);
+        TextView slideDes = sliderView.findViewById(R.id.slide_description);
+        TextView slideTitle = sliderView.findViewById(R.id.slide_title);
+        TextView slideHeader = sliderView.findViewById(R.id.slide_header);
+        TextView getInvolved = sliderView.findViewById(R.id.slide_get_involved);
 
         final Slide image = imageList.get(position);
         // Picasso loads in the background; the image appears once the load completes.

@@ -50,7 +50,7 @@ public class SpinnerAdapter extends BaseAdapter {
         if(convertView ==null){
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.single_spinner_item,parent,false);
-            viewHolder.spinnerItem = (TextView)convertView.findViewById(R.id.zone_item);
+            viewHolder.spinnerItem = convertView.findViewById(R.id.zone_item);
             convertView.setTag(viewHolder);
         }else {
             viewHolder=(ViewHolder)convertView.getTag();

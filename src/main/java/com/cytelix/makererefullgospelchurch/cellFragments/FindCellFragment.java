@@ -58,8 +58,8 @@ public class FindCellFragment extends Fragment implements AdapterView.OnItemSele
         AndroidNetworking.initialize(getActivity());
 
         //initialize views
-        zoneSpinner = (Spinner)view.findViewById(R.id.zone_spinner);
-        zoneName = (TextView)view.findViewById(R.id.ZoneName);
+        zoneSpinner = view.findViewById(R.id.zone_spinner);
+        zoneName = view.findViewById(R.id.ZoneName);
         cellPb = view.findViewById(R.id.cell_progress_bar);
 
         //read and store in arraylist

@@ -33,13 +33,13 @@ public class StartCellFragment extends Fragment {
         AndroidNetworking.initialize(getActivity());
 
         //initialize views
-        names = (EditText)view.findViewById(R.id.start_cell_names);
-        location = (EditText)view.findViewById(R.id.start_cell_location);
-        phone = (EditText)view.findViewById(R.id.start_cell_phone);
-        email = (EditText)view.findViewById(R.id.start_cell_email);
+        names = view.findViewById(R.id.start_cell_names);
+        location = view.findViewById(R.id.start_cell_location);
+        phone = view.findViewById(R.id.start_cell_phone);
+        email = view.findViewById(R.id.start_cell_email);
 
         //Start cell btn
-        startCellBtn = (TextView)view.findViewById(R.id.startCellBtn);
+        startCellBtn = view.findViewById(R.id.startCellBtn);
 
         //add onclick listener to start cell btn
         startCellBtn.setOnClickListener(new View.OnClickListener() {
