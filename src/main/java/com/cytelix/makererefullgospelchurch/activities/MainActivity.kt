@@ -154,9 +154,9 @@ class MainActivity : AppCompatActivity() {
 
         val pastorMessage = findViewById<ImageView>(R.id.pastor_message)
         pastorMessage.setOnClickListener {
-            // 3 is BottomSheetBehavior.STATE_EXPANDED. Any other state, including collapsed or
-            // dragging, expands the sheet, and only an expanded sheet collapses.
-            if (bottomSheetBehavior.state != 3) {
+            // Any state other than expanded, including collapsed or dragging, expands the sheet,
+            // and only an expanded sheet collapses.
+            if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
                 //Open Bottom Bar
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             } else {
