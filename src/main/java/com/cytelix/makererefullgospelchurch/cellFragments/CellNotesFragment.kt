@@ -27,7 +27,7 @@ class CellNotesFragment : Fragment() {
      * Progress indicator. It is hidden only after a live or cached response has been handed to the
      * parser. It stays visible when the request fails and nothing is cached.
      */
-    lateinit var notesRv: ProgressBar
+    lateinit var notesPb: ProgressBar
     lateinit var cellNoteList: MutableList<CellNote>
     lateinit var cellNoteAdapter: CellNoteAdapter
     lateinit var cellNoteRv: RecyclerView
@@ -42,7 +42,7 @@ class CellNotesFragment : Fragment() {
         // Must run before the request made in addCellNotes.
         AndroidNetworking.initialize(requireActivity())
 
-        notesRv = view.findViewById(R.id.notesRv)
+        notesPb = view.findViewById(R.id.notesRv)
 
         cellNoteList = arrayListOf()
         // The adapter holds this same list instance. Notes added later show once the adapter is
@@ -70,7 +70,7 @@ class CellNotesFragment : Fragment() {
                     editor.putString(noteResponse, response)
                     editor.apply()
                     ReadNotesResponse(response)
-                    notesRv.visibility = View.GONE
+                    notesPb.visibility = View.GONE
 
                 }
 
@@ -86,7 +86,7 @@ class CellNotesFragment : Fragment() {
                         ).show()
                     } else {
                         ReadNotesResponse(response)
-                        notesRv.visibility = View.GONE
+                        notesPb.visibility = View.GONE
 
                     }
                 }
@@ -98,9 +98,9 @@ class CellNotesFragment : Fragment() {
      * Expects a JSON array of objects with eight string keys. A missing key throws partway
      * through. Notes parsed up to that point stay in the list, but the adapter is not attached.
      */
-    internal fun ReadNotesResponse(s: String) {
+    internal fun ReadNotesResponse(response: String) {
         try {
-            val jsonArray = JSONArray(s)
+            val jsonArray = JSONArray(response)
             for (i in 0 until jsonArray.length()) {
                 val jsonObject  = jsonArray.getJSONObject(i)
                 cellNoteList.add(CellNote(
