@@ -45,7 +45,7 @@ public class SingleCellNoteAdapter extends RecyclerView.Adapter<SingleCellNoteAd
         holder.noteTopic.setText(cellNote.getNoteTopic());
         holder.icebreaker.setText(cellNote.getNoteIceBreaker());
 
-        holder.singeCellNoteView.setOnClickListener(new View.OnClickListener() {
+        holder.singleCellNoteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -75,13 +75,13 @@ public class SingleCellNoteAdapter extends RecyclerView.Adapter<SingleCellNoteAd
     public class SingleCellNoteHolder extends RecyclerView.ViewHolder {
 
         /**
-         * singeCellNoteView is the only clickable view; the other three just display text.
+         * singleCellNoteView is the only clickable view; the other three just display text.
          */
-        TextView singeCellNoteView, noteTopic, noteScripture, icebreaker;
+        TextView singleCellNoteView, noteTopic, noteScripture, icebreaker;
 
         public SingleCellNoteHolder(@NonNull View itemView) {
             super(itemView);
-            singeCellNoteView = itemView.findViewById(R.id.cell_leader_guide);
+            singleCellNoteView = itemView.findViewById(R.id.cell_leader_guide);
             noteTopic = itemView.findViewById(R.id.detail_cell_topic);
             noteScripture = itemView.findViewById(R.id.detail_cell_scripture);
             icebreaker = itemView.findViewById(R.id.detail_cell_icebreaker);
