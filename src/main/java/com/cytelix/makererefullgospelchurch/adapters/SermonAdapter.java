@@ -44,29 +44,27 @@ public class SermonAdapter extends RecyclerView.Adapter<SermonAdapter.SermonHold
 
     @Override
     public void onBindViewHolder(@NonNull SermonHolder holder, int position) {
-        {
-            // Final so the click listener keeps the sermon bound at this position.
-            final Sermon sermon = sermonList.get(position);
+        // Final so the click listener keeps the sermon bound at this position.
+        final Sermon sermon = sermonList.get(position);
 
-            holder.sermonTitle.setText(sermon.getSermonTitle());
-            holder.sermonDate.setText(formatDate(sermon.getSermonDate()));
-            holder.sermonProvider.setText(sermon.getSermonProvider());
+        holder.sermonTitle.setText(sermon.getSermonTitle());
+        holder.sermonDate.setText(formatDate(sermon.getSermonDate()));
+        holder.sermonProvider.setText(sermon.getSermonProvider());
 
-            holder.sermonHolder.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // These extra keys are what SermonPreviewActivity gets. The date goes out raw
-                    // as stored, not in the formatted form shown in the row.
-                    Intent intent = new Intent(context, SermonPreviewActivity.class);
-                    intent.putExtra("sermon_title", sermon.getSermonTitle());
-                    intent.putExtra("sermon_provider",sermon.getSermonProvider());
-                    intent.putExtra("sermon_video",sermon.getSermonVideo());
-                    intent.putExtra("sermon_audio",sermon.getSermonAudio());
-                    intent.putExtra("sermon_date",sermon.getSermonDate());
-                    context.startActivity(intent);
-                }
-            });
-        }
+        holder.sermonHolder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // These extra keys are what SermonPreviewActivity gets. The date goes out raw
+                // as stored, not in the formatted form shown in the row.
+                Intent intent = new Intent(context, SermonPreviewActivity.class);
+                intent.putExtra("sermon_title", sermon.getSermonTitle());
+                intent.putExtra("sermon_provider",sermon.getSermonProvider());
+                intent.putExtra("sermon_video",sermon.getSermonVideo());
+                intent.putExtra("sermon_audio",sermon.getSermonAudio());
+                intent.putExtra("sermon_date",sermon.getSermonDate());
+                context.startActivity(intent);
+            }
+        });
     }
 
     /**
