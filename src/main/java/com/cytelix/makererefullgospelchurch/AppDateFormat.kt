@@ -26,9 +26,9 @@ object AppDateFormat {
             // formatDate returns "" when it fails, and parsing "" throws ParseException, so a bad
             // input timestamp makes this method return "".
             val result: Date = current.parse(formatDate(period))
-            var tp: String =
-                DateUtils.getRelativeTimeSpanString(result.getTime(), tlDate.getTime(), DateUtils.MINUTE_IN_MILLIS)
-                    .toString();
+            val tp: String =
+                DateUtils.getRelativeTimeSpanString(result.time, tlDate.time, DateUtils.MINUTE_IN_MILLIS)
+                    .toString()
             Log.d("TAG-tp", "onCreate: " + tp)
             // At minute resolution any span under a minute reads as zero minutes. This check
             // matches only that exact text.

@@ -219,9 +219,8 @@ public class FindCellFragment extends Fragment implements AdapterView.OnItemSele
 
         //extract cell data
         //read json array into app
-        JSONArray jsonArray = null;
         try {
-            jsonArray = new JSONArray(response);
+            JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // Argument order must match the Cell constructor: cell fields, then leader fields,
